@@ -1,0 +1,18 @@
+package com.game.jam.the.path;
+
+import com.badlogic.gdx.Game;
+
+public class gameclass extends Game {
+
+	@Override
+	public void create() {
+		// Game forwards render to the active screen. Play starts at level selection.
+		setScreen(new Levelscreen());
+	}
+	
+	@Override
+	public void render() {           
+	    super.render();
+	}
+
+}
