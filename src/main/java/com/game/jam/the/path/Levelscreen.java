@@ -95,9 +95,9 @@ public class Levelscreen implements Screen {
 		//Background
 		sb.begin();
 		sb.setProjectionMatrix(cam.combined);
-		sb.draw(background, 0, 0,h*(background.getWidth()/background.getHeight()),h);
-		sb.draw(forderground, 0, 0,h*(background.getWidth()/background.getHeight()),h);
-		sb.draw(ffground, 0, 0,h*(background.getWidth()/background.getHeight()),h);
+		sb.draw(background, 0, 0,h*((float)background.getWidth()/background.getHeight()),h);
+		sb.draw(forderground, 0, 0,h*((float)background.getWidth()/background.getHeight()),h);
+		sb.draw(ffground, 0, 0,h*((float)background.getWidth()/background.getHeight()),h);
 		sb.end();
 		
 		if(fade){
@@ -107,11 +107,11 @@ public class Levelscreen implements Screen {
 			// The first second pans toward the chosen box, the next second zooms in, and then the
 			// level starts.
 			if(time<1){
-				cam.position.x += mvspx;
-				cam.position.y += mvspy;
+				cam.position.x += mvspx*60*delta;
+				cam.position.y += mvspy*60*delta;
 			} else if(time < 2){
-				// At 60 fps this takes zoom from 1 toward 0 over 60 frames.
-				cam.zoom -= 1/60f;
+				// Takes zoom from 1 toward 0 over that second.
+				cam.zoom = 2 - time;
 			} else {
 				((Game)Gdx.app.getApplicationListener()).setScreen(new Play(level_num));
 				musik.dispose();
@@ -138,7 +138,11 @@ public class Levelscreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		background.dispose();
+		forderground.dispose();
+		ffground.dispose();
+		sb.dispose();
+		sr.dispose();
 	}
 
 	@Override
@@ -188,8 +192,8 @@ public class Levelscreen implements Screen {
 				if(levelhit.contains(tpos.x, tpos.y)){
 					System.out.println("Level: " + i);
 					
-					// Splits the distance to the box centre over 60 frames. Box 0 has centre x
-					// 628, so from camera x 400 each frame moves 3.8.
+					// Splits the distance to the box centre into 60 steps, one for each 1/60 s of
+					// the pan. Box 0 has centre x 628, so from camera x 400 each step moves 3.8.
 					mvspx = (level[i].getX()+level[i].getHeight()/2-cam.position.x)/60;
 					mvspy = (level[i].getY()+level[i].getWidth()/2-cam.position.y)/60;
 					// Level numbers given to Play start at 1.

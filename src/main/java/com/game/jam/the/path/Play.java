@@ -129,6 +129,7 @@ public class Play implements Screen{
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("kenpixel_blocks.ttf"));
 		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
 		font = generator.generateFont(parameter);
+		generator.dispose();
 		font.scale(5.0f);
 		text = new String[12];
 		text_pos = new Vector2[12];
@@ -269,6 +270,7 @@ public class Play implements Screen{
                 } else {
                     world.createBody(bodyDef).createFixture(fixtureDef).setUserData("ground");
                 }
+                cs.dispose();
                 
             }
         }
@@ -304,6 +306,7 @@ public class Play implements Screen{
                         fixtureDef.isSensor = false;
                         
                         world.createBody(bodyDef).createFixture(fixtureDef).setUserData("ground");
+                        cs.dispose();
                         
                     } else if(cell.getTile().getProperties().get("id").equals("2")) {
                     	new PointLight(rayHandler, 150, color, 5, ((j+0.5f)*tileSize)/100, ((i+0.5f)*tileSize)/100).setXray(false);
@@ -317,6 +320,7 @@ public class Play implements Screen{
                 }
             }
         }
+        shape.dispose();
 	}
 	
 	/**
@@ -370,8 +374,8 @@ public class Play implements Screen{
 		player.setPosition(playerbody.getPosition().x*100 + turn[0], playerbody.getPosition().y*100 + turn[1]);
 		
 		//Cam
-		cam.position.x = player.getX()-player.getWidth()/2;
-		cam.position.y = player.getY()-player.getHeight()/2;
+		cam.position.x = player.getX()+player.getWidth()/2;
+		cam.position.y = player.getY()+player.getHeight()/2;
 		cam.update();
 		
 		// Fixed 1/60 s step with 6 velocity and 2 position iterations, independent of delta.
@@ -385,6 +389,7 @@ public class Play implements Screen{
 		input();
 	}
 	boolean jumping = false;
+	int groundContacts = 0;
 	boolean speeding =false;
 	float speed = 2f;
 	boolean secjump = false;
@@ -491,6 +496,10 @@ public class Play implements Screen{
 		btdr.dispose();
 		rayHandler.dispose();
 		musik.dispose();
+		map.dispose();
+		((OrthogonalTiledMapRenderer) tmr).dispose();
+		font.dispose();
+		player.getTexture().dispose();
 	}
 	
 	/**
@@ -507,6 +516,7 @@ public class Play implements Screen{
             if((fa.getUserData().equals("ground") && fb.getUserData().equals("foot")) || (fb.getUserData().equals("ground") && fa.getUserData().equals("foot"))) { //Foot
                 jumping = false;
                 secjump = false;
+                groundContacts++;
                 playerbody.setLinearVelocity(0, playerbody.getLinearVelocity().y);
             } else if((fa.getUserData().equals("death") && fb.getUserData().equals("foot")) || (fb.getUserData().equals("death") && fa.getUserData().equals("foot"))){
                 System.out.println("Player is dead");
@@ -542,9 +552,9 @@ public class Play implements Screen{
             Fixture fb = c.getFixtureB();
             
             if((fa.getUserData().equals("ground") && fb.getUserData().equals("foot")) || (fb.getUserData().equals("ground") && fa.getUserData().equals("foot"))) { //Foot
-                // Leaving ground counts as airborne, which blocks a first jump until the next
-                // landing.
-                jumping = true;
+                // Leaving the last ground it touches counts as airborne, which blocks a first jump
+                // until the next landing.
+                if(--groundContacts == 0) jumping = true;
             }
             if((fa.getUserData().equals("speedL") && fb.getUserData().equals("player")) || (fb.getUserData().equals("speedL") && fa.getUserData().equals("player")) ||
                 		(fa.getUserData().equals("speedR") && fb.getUserData().equals("player")) || (fb.getUserData().equals("speedR") && fa.getUserData().equals("player"))) { //SpeedBlocks

@@ -6,7 +6,14 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Pixmap.Format;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class LevelscreenTest {
 
@@ -27,6 +34,22 @@ public class LevelscreenTest {
 		cursorY = 0;
 		// The window's top-left pixel is world (0, 798.9) before the camera moves.
 		until(() -> printed("X: 0.0 Y: 798.8889"));
+
+		// The layers keep the background's aspect, also where it is no whole number: 3.5 * 800.
+		Levelscreen fresh = levelSelect();
+		List<Float> widths = new ArrayList<Float>();
+		onRender(() -> {
+			fresh.background = new Texture(new Pixmap(56, 16, Format.RGBA8888));
+			return fresh.sb = new SpriteBatch() {
+				@Override
+				public void draw(Texture texture, float x, float y, float width, float height) {
+					widths.add(width);
+					super.draw(texture, x, y, width, height);
+				}
+			};
+		});
+		frames(1);
+		assertEquals("[2800.0, 2800.0, 2800.0]", onRender(() -> widths.subList(0, 3).toString()));
 	}
 
 	@Test
@@ -50,12 +73,18 @@ public class LevelscreenTest {
 		assertFalse(screen.fade);
 		assertSame(screen, game.getScreen());
 
-		// Window (565, 371) is world (627.8, 386.7), inside box 0.
-		click(565, 371);
-		until(() -> game.getScreen() instanceof Play);
+		// Window (565, 371) is world (627.8, 386.7), inside box 0. At 120 frames a second the
+		// camera still ends on the box's centre x, 628, zoomed in but not past zero.
+		config.foregroundFPS = config.backgroundFPS = 120;
+		try {
+			click(565, 371);
+			until(() -> game.getScreen() instanceof Play);
+		} finally {
+			config.foregroundFPS = config.backgroundFPS = 60;
+		}
 		assertEquals(1, ((Play) game.getScreen()).level);
-		assertTrue(screen.cam.position.x < 700);
-		assertTrue(screen.cam.zoom < 0.5f);
+		assertEquals(628, screen.cam.position.x, 20);
+		assertTrue(screen.cam.zoom >= 0 && screen.cam.zoom < 0.5f);
 	}
 
 	@Test

@@ -60,8 +60,8 @@ public class PlayTest {
 			return names;
 		});
 		fixtures.sort(null);
-		// The ground rectangle, the polyline and three solid tiles; the text rectangle makes no body.
-		assertEquals("[death, end, foot sensor, ground, ground chain, ground chain, ground chain, ground chain, player, presswall, speedL sensor, speedR sensor]",
+		// Two ground rectangles, the polyline and three solid tiles; the text rectangle makes no body.
+		assertEquals("[death, end, foot sensor, ground, ground, ground chain, ground chain, ground chain, ground chain, player, presswall, speedL sensor, speedR sensor]",
 			fixtures.toString());
 		// A point light at tile (12, 8) and a cone light at tile (34, 10) that points down.
 		assertTrue(onRender(() -> play.rayHandler.pointAtLight(4.3f, 2.72f)));
@@ -69,7 +69,7 @@ public class PlayTest {
 		assertFalse(onRender(() -> play.rayHandler.pointAtLight(11.04f, 3.6f)));
 		// The sprite stands at the spawn tile's centre, and the camera follows it.
 		assertEquals(272, play.player.getX(), 0.5f);
-		assertEquals(0, onRender(() -> play.player.getX() - play.player.getWidth() / 2 - play.cam.position.x), 0.01f);
+		assertEquals(0, onRender(() -> play.player.getX() + play.player.getWidth() / 2 - play.cam.position.x), 0.01f);
 	}
 
 	@Test
@@ -102,6 +102,14 @@ public class PlayTest {
 			assertEquals(level == 2 ? 1.39f : 1.12f, top[0], 0.05f);
 			assertFalse(play.jumping);
 		}
+
+		// Walked from the spawn's ground rectangle onto the one beside it, the player still jumps.
+		level(1);
+		press(Keys.LEFT);
+		until(() -> play.playerbody.getPosition().x <= 2.2f && held.remove(Keys.LEFT));
+		press(Keys.SPACE);
+		frames(10);
+		assertTrue(onRender(() -> y()) > 0.8f);
 	}
 
 	@Test

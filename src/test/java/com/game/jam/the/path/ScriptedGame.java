@@ -26,6 +26,7 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 class ScriptedGame {
 	static gameclass game;
 	static Screen firstScreen;
+	static final LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 	static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	static final Set<Integer> held = ConcurrentHashMap.newKeySet();
 	static final Map<Integer, Long> pressedInFrame = new ConcurrentHashMap<>();
@@ -35,7 +36,6 @@ class ScriptedGame {
 	static synchronized void start() throws Exception {
 		if (game != null) return;
 		System.setOut(new PrintStream(out, true));
-		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.width = 1280;
 		config.height = 720;
 		config.forceExit = false;
