@@ -94,8 +94,7 @@ public class Play implements Screen{
 	int fontindex = 0;
 	
 	/**
-	 * Pixels per meter. The code multiplies and divides by the literal 100 throughout, so all of
-	 * those must change together.
+	 * Pixels per meter.
 	 */
 	final float PIXELS_TO_METERS = 100f;
 	Vector3 tpos;
@@ -163,12 +162,12 @@ public class Play implements Screen{
 		bodyDef.type = BodyType.DynamicBody;
 		// The body origin sits at the sprite's bottom-left corner. The fixtures below are offset
 		// by half their size to match.
-		bodyDef.position.set(player.getX()/100,player.getY()/100);
+		bodyDef.position.set(player.getX()/PIXELS_TO_METERS,player.getY()/PIXELS_TO_METERS);
 
 		playerbody = world.createBody(bodyDef);
 		
 		PolygonShape shape = new PolygonShape();
-		shape.setAsBox((player.getWidth()/2)/100, (player.getHeight()/2)/100, new Vector2((player.getWidth()/2)/100,(player.getHeight()/2)/100), 0);
+		shape.setAsBox((player.getWidth()/2)/PIXELS_TO_METERS, (player.getHeight()/2)/PIXELS_TO_METERS, new Vector2((player.getWidth()/2)/PIXELS_TO_METERS,(player.getHeight()/2)/PIXELS_TO_METERS), 0);
 		
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;
@@ -180,7 +179,7 @@ public class Play implements Screen{
 		
 		// Foot sensor. It is 0.04 m tall, centred on the body's bottom edge and 4 px narrower than
 		// the body, so it reaches the ground beneath but not a wall beside it.
-		shape.setAsBox(((player.getWidth()/2)-2)/100, 0.02f, new Vector2((player.getWidth()/2)/100, 0      ), 0);
+		shape.setAsBox(((player.getWidth()/2)-2)/PIXELS_TO_METERS, 0.02f, new Vector2((player.getWidth()/2)/PIXELS_TO_METERS, 0      ), 0);
 		fixtureDef.shape = shape;
 		fixtureDef.isSensor = true;
 		playerbody.createFixture(fixtureDef).setUserData("foot");
@@ -205,9 +204,9 @@ public class Play implements Screen{
                 Rectangle rect = ((RectangleMapObject) obj).getRectangle();
                 
                 bodyDef.type = BodyDef.BodyType.StaticBody;    
-                bodyDef.position.set(rect.getX()/100, rect.getY()/100);
+                bodyDef.position.set(rect.getX()/PIXELS_TO_METERS, rect.getY()/PIXELS_TO_METERS);
                 
-                shape.setAsBox((rect.width/2)/100, (rect.height/2)/100, new Vector2((rect.width/2)/100, (rect.height/2)/100), 0);
+                shape.setAsBox((rect.width/2)/PIXELS_TO_METERS, (rect.height/2)/PIXELS_TO_METERS, new Vector2((rect.width/2)/PIXELS_TO_METERS, (rect.height/2)/PIXELS_TO_METERS), 0);
                 
                 
                 fixtureDef.friction = 0;
@@ -247,13 +246,13 @@ public class Play implements Screen{
                 bodyDef.type = BodyDef.BodyType.StaticBody;    
                 // Polyline vertices are relative to the polyline's own position. The body goes
                 // there, and the vertices are only scaled to meters.
-                bodyDef.position.set(chain.getX()/100, chain.getY()/100);
+                bodyDef.position.set(chain.getX()/PIXELS_TO_METERS, chain.getY()/PIXELS_TO_METERS);
                 
                 ChainShape cs = new ChainShape();
                 
                 float[] V = chain.getVertices();
                 for(int i= 0; i < V.length; i++){
-                    V[i] /=100;
+                    V[i] /= PIXELS_TO_METERS;
                 }
                 cs.createChain(V);
                 fixtureDef.friction = 0;
@@ -287,18 +286,18 @@ public class Play implements Screen{
                         bodyDef.type = BodyDef.BodyType.StaticBody;
                         // Tile centre. With 32 px tiles, column 3 gives 3.5 * 32 = 112 px, which
                         // is 1.12 m.
-                        bodyDef.position.set(((j+0.5f)*tileSize)/100, ((i+0.5f)*tileSize)/100);
+                        bodyDef.position.set(((j+0.5f)*tileSize)/PIXELS_TO_METERS, ((i+0.5f)*tileSize)/PIXELS_TO_METERS);
                         
                         ChainShape cs = new ChainShape();
                         // Five points, with the last repeating the first, close the square around
                         // the tile.
                         Vector2[] v = new Vector2[5];
                         
-                        v[0] = new Vector2(-(tileSize/2)/100 , -(tileSize/2)/100  );
-                        v[1] = new Vector2(-(tileSize/2)/100 , (tileSize/2)/100  );
-                        v[2] = new Vector2((tileSize/2)/100 , (tileSize/2)/100 );
-                        v[3] = new Vector2((tileSize/2)/100 , -(tileSize/2)/100  );
-                        v[4] = new Vector2(-(tileSize/2)/100 , -(tileSize/2)/100  );
+                        v[0] = new Vector2(-(tileSize/2)/PIXELS_TO_METERS , -(tileSize/2)/PIXELS_TO_METERS  );
+                        v[1] = new Vector2(-(tileSize/2)/PIXELS_TO_METERS , (tileSize/2)/PIXELS_TO_METERS  );
+                        v[2] = new Vector2((tileSize/2)/PIXELS_TO_METERS , (tileSize/2)/PIXELS_TO_METERS );
+                        v[3] = new Vector2((tileSize/2)/PIXELS_TO_METERS , -(tileSize/2)/PIXELS_TO_METERS  );
+                        v[4] = new Vector2(-(tileSize/2)/PIXELS_TO_METERS , -(tileSize/2)/PIXELS_TO_METERS  );
                         
                         cs.createChain(v);
                         fixtureDef.friction = 0;
@@ -309,13 +308,13 @@ public class Play implements Screen{
                         cs.dispose();
                         
                     } else if(cell.getTile().getProperties().get("id").equals("2")) {
-                    	new PointLight(rayHandler, 150, color, 5, ((j+0.5f)*tileSize)/100, ((i+0.5f)*tileSize)/100).setXray(false);
+                    	new PointLight(rayHandler, 150, color, 5, ((j+0.5f)*tileSize)/PIXELS_TO_METERS, ((i+0.5f)*tileSize)/PIXELS_TO_METERS).setXray(false);
                     } else if(cell.getTile().getProperties().get("id").equals("3")) {
                     	// Cone pointing straight down (-90 degrees) with a 30 degree spread.
-                    	new ConeLight(rayHandler, 150, color, 5, ((j+0.5f)*tileSize)/100, ((i+0.5f)*tileSize)/100, -90, 30).setXray(false);
+                    	new ConeLight(rayHandler, 150, color, 5, ((j+0.5f)*tileSize)/PIXELS_TO_METERS, ((i+0.5f)*tileSize)/PIXELS_TO_METERS, -90, 30).setXray(false);
                     } else if(cell.getTile().getProperties().get("id").equals("0")){
                     	// Spawn point. The body's bottom-left corner goes to the tile centre.
-                    	playerbody.setTransform(((j+0.5f)*tileSize)/100, ((i+0.5f)*tileSize)/100, 0);
+                    	playerbody.setTransform(((j+0.5f)*tileSize)/PIXELS_TO_METERS, ((i+0.5f)*tileSize)/PIXELS_TO_METERS, 0);
                     }
                 }
             }
@@ -352,7 +351,7 @@ public class Play implements Screen{
         }
 		sb.end();
 		// Lights work in meters. Scaling the pixel camera by 100 lines them up with the map.
-		rayHandler.setCombinedMatrix(cam.combined.cpy().scale(100, 100, 0));
+		rayHandler.setCombinedMatrix(cam.combined.cpy().scale(PIXELS_TO_METERS, PIXELS_TO_METERS, 0));
 		rayHandler.updateAndRender();
 		
 		cam.update();
@@ -371,7 +370,7 @@ public class Play implements Screen{
 		
 		// The sprite follows the body from the last step. world.step runs after the camera is
 		// placed, so drawing trails physics by one step.
-		player.setPosition(playerbody.getPosition().x*100 + turn[0], playerbody.getPosition().y*100 + turn[1]);
+		player.setPosition(playerbody.getPosition().x*PIXELS_TO_METERS + turn[0], playerbody.getPosition().y*PIXELS_TO_METERS + turn[1]);
 		
 		//Cam
 		cam.position.x = player.getX()+player.getWidth()/2;
