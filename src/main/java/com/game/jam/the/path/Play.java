@@ -49,7 +49,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
- * Level screen. It builds a Box2D world from a Tiled map, lights it and runs one player. World
+ * A level: it builds a Box2D world from a Tiled map, lights it and runs one player. World
  * positions are pixels divided by 100, in meters.
  */
 public class Play implements Screen{

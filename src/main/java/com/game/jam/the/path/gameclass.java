@@ -6,7 +6,7 @@ public class gameclass extends Game {
 
 	@Override
 	public void create() {
-		// Game forwards render to the active screen. Play starts at level selection.
+		// Game forwards render to the active screen. The game starts at the level selection.
 		setScreen(new Levelscreen());
 	}
 	
